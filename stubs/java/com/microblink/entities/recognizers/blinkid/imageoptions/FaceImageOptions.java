@@ -1,0 +1,6 @@
+package com.microblink.entities.recognizers.blinkid.imageoptions;
+
+/** Stand-in for the Microblink BlinkID SDK (see README): a recognizer that can return this image. */
+public interface FaceImageOptions {
+    void setReturnFaceImage(boolean returnFaceImage);
+}
