@@ -26,7 +26,7 @@ import com.microblink.results.ocr.OcrFont;
 /**
  * Builds one DetectorRecognizer for a single document template. A document detector finds the
  * card, and one TemplatingClass is accepted when the document number region parses. Only then are
- * the face and full-document images returned.
+ * the names and date of birth read and the face and full-document images returned.
  */
 public final class AsylumDocCustomRecognizer {
     private DetectorRecognizer mDetectorRecognizer;
@@ -84,7 +84,7 @@ public final class AsylumDocCustomRecognizer {
     }
     private void configureParsers() {
         // Regex parser will try to match only the whole string that matches provided regex
-        mFirstNameParser = new RegexParser("[A-Z ]+");
+        mFirstNameParser = new RegexParser("[A-Z\u0160\u0110\u017D\u010C\u0106 ]+");
         // for better result, restrict the allowed character set
         CustomIDRecognizerUtils.addAllCroatianUppercaseCharsToWhitelist((BlinkOCREngineOptions) mFirstNameParser.getOcrEngineOptions());
 
@@ -123,12 +123,12 @@ public final class AsylumDocCustomRecognizer {
                 0.01095f), new FixedDewarpPolicy(150), mLastNameParserGroup);
         mDocumentNumberID = new ProcessorGroup(new Rectangle(0.169f, 0.343065f, 0.15873f,
                 0.0146f), new FixedDewarpPolicy(150), mDocumentNumberGroup);
-        // The image regions use a DPI-based dewarp policy at 200, while the text regions use a
-        // fixed dewarp policy of 150.
+        // The image regions use a DPI-based dewarp policy at 200, while the text regions use 150:
+        // a fixed dewarp policy, and a DPI-based one for the date of birth.
         mFaceID = new ProcessorGroup(new Rectangle(0.7619f, 0.0146f,
                 0.164f, 0.1642f), new DPIBasedDewarpPolicy(200), mFaceImage);
         mDobID = new ProcessorGroup(new Rectangle(0.1746f, 0.2956f,
-                0.08465f, 0.01095f), new DPIBasedDewarpPolicy(150), mFullDocumentImage);
+                0.08465f, 0.01095f), new DPIBasedDewarpPolicy(150), mDobParserGroup);
         // This group covers the whole document, from 0,0 to 1,1.
         mFullDocument = new ProcessorGroup(new Rectangle(0f, 0f,
                 1f, 1f), new DPIBasedDewarpPolicy(200), mFullDocumentImage);
@@ -143,7 +143,7 @@ public final class AsylumDocCustomRecognizer {
         // mDocumentNumberID must stay a classification group, because classify depends on its
         // parser's result.
         mID.setClassificationProcessorGroups(mDocumentNumberID);
-        mID.setNonClassificationProcessorGroups(mFaceID, mFullDocument);
+        mID.setNonClassificationProcessorGroups(mFirstNameID, mLastNameID, mDobID, mFaceID, mFullDocument);
     }
 
     private void configureDetectorRecognizer() {

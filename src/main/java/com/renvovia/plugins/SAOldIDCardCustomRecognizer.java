@@ -83,7 +83,7 @@ public final class SAOldIDCardCustomRecognizer {
     }
     private void configureParsers() {
         // Regex parser will try to match only the whole string that matches provided regex
-        mFirstNameParser = new RegexParser("[A-Z ]+");
+        mFirstNameParser = new RegexParser("[A-Z\u0160\u0110\u017D\u010C\u0106 ]+");
         // for better result, restrict the allowed character set
         CustomIDRecognizerUtils.addAllCroatianUppercaseCharsToWhitelist((BlinkOCREngineOptions) mFirstNameParser.getOcrEngineOptions());
         // notice that there is very clever clone method - it can be used to clone any kind of parser

@@ -7,8 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.microblink.entities.parsers.Parser;
 import com.microblink.entities.parsers.regex.RegexParser;
+import com.microblink.entities.processors.Processor;
+import com.microblink.entities.processors.parserGroup.ParserGroupProcessor;
 import com.microblink.entities.recognizers.detector.DetectorRecognizer;
+import com.microblink.entities.recognizers.templating.ProcessorGroup;
 import com.microblink.entities.recognizers.templating.TemplatingClass;
 import com.microblink.entities.recognizers.templating.TemplatingClassifier;
 
@@ -17,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomRecognizersTest {
@@ -42,6 +49,31 @@ public class CustomRecognizersTest {
         AsylumDocCustomRecognizer asylum = new AsylumDocCustomRecognizer();
         assertTrue(classify(asylum.getDetectorRecognizer(), asylum.getDocumentNumberParser(), "AB1234 X"));
         assertFalse(classify(asylum.getDetectorRecognizer(), asylum.getDocumentNumberParser(), "ab-1234"));
+    }
+
+    /** The parsers that the engine runs in the template's regions. */
+    private static List<Parser> parsersRead(DetectorRecognizer recognizer) {
+        List<Parser> parsers = new ArrayList<>();
+        for (ProcessorGroup group : templatingClass(recognizer).getProcessorGroups()) {
+            for (Processor processor : group.getProcessors()) {
+                if (processor instanceof ParserGroupProcessor) parsers.addAll(Arrays.asList(((ParserGroupProcessor) processor).getParsers()));
+            }
+        }
+        return parsers;
+    }
+
+    @Test
+    public void namesAndDateOfBirthAreRead() {
+        AsylumDocCustomRecognizer asylum = new AsylumDocCustomRecognizer();
+        assertTrue(parsersRead(asylum.getDetectorRecognizer()).containsAll(Arrays.asList(
+                asylum.getFirstNameParser(), asylum.getLastNameParser(), asylum.getDateOfBirthParser())));
+
+        SAOldIDCardCustomRecognizer booklet = new SAOldIDCardCustomRecognizer();
+        for (RegexParser name : new RegexParser[] {asylum.getFirstNameParser(), asylum.getLastNameParser(),
+                booklet.getFirstNameParser(), booklet.getLastNameParser()}) {
+            name.setReadText("ŠIMIĆ ĐURO ŽANA ČOVIĆ");
+            assertEquals(Parser.Result.State.Valid, name.getResult().getResultState());
+        }
     }
 
     @Test

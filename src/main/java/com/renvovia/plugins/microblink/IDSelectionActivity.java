@@ -159,7 +159,7 @@ public class IDSelectionActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // Country codes are compared ignoring case here, so "sa" also selects the old ID
                 // booklet.
-                if (country.equalsIgnoreCase("SA"))
+                if ("SA".equalsIgnoreCase(country))
                     startBlink("idcardold");
                 else startBlink("license");
             }
@@ -214,7 +214,7 @@ public class IDSelectionActivity extends AppCompatActivity {
 
         // Checked first, so for the USA both license and ID card map to the combined recognizer
         // before any later branch.
-        boolean isUsa = country.equalsIgnoreCase("USA");
+        boolean isUsa = "USA".equalsIgnoreCase(country);
 
         // USA
         if (isUsa && (type.equalsIgnoreCase("license") || type.equalsIgnoreCase("idcard"))){
@@ -226,32 +226,32 @@ public class IDSelectionActivity extends AppCompatActivity {
             aspectRatio = 1.4;
         }
         // UAE ID
-        else if (country.equals("UAE") && type.equalsIgnoreCase("idcard")){
+        else if ("UAE".equals(country) && type.equalsIgnoreCase("idcard")){
             recognizableType = "Uaeid";
         }
         // UAE DL
-        else if (country.equals("UAE") && type.equalsIgnoreCase("license")){
+        else if ("UAE".equals(country) && type.equalsIgnoreCase("license")){
             recognizableType = "Uaedl";
         }
         // UK
-        else if (country.equals("UK") && type.equalsIgnoreCase("license"))
+        else if ("UK".equals(country) && type.equalsIgnoreCase("license"))
         {
             recognizableType = "Ukdl";
             aspectRatio = 1.59;
         }
         // SA ID
-        else if (country.equalsIgnoreCase("SA") && type.equalsIgnoreCase("idcard"))
+        else if ("SA".equalsIgnoreCase(country) && type.equalsIgnoreCase("idcard"))
         {
             recognizableType = "Said";
         }
         // SA Old ID
-        else if (country.equalsIgnoreCase("SA") && type.equalsIgnoreCase("idcardold"))
+        else if ("SA".equalsIgnoreCase(country) && type.equalsIgnoreCase("idcardold"))
         {
             recognizableType = "Saidold";
             aspectRatio = 0.75;
         }
         // SA Asylum Doc
-        else if (country.equalsIgnoreCase("SA") && type.equalsIgnoreCase("asylumDoc"))
+        else if ("SA".equalsIgnoreCase(country) && type.equalsIgnoreCase("asylumDoc"))
         {
             recognizableType = "Asylum";
             aspectRatio = 0.7061;

@@ -137,7 +137,12 @@ public class IDSelectionActivityTest {
         sa.findViewById(R.id.asylumDoc).performClick();
         assertScanStarted(sa, "Asylum", 0.7061);
 
-        assertScanStarted(open("USA", null, "document"), "document", 0.7);
+        IDSelectionActivity noCountry = open(null, null, null);
+        noCountry.findViewById(R.id.idCard).performClick();
+        assertScanStarted(noCountry, "UsdlCombined", 1.6);
+        noCountry.findViewById(R.id.drivingLicense).performClick();
+        assertScanStarted(noCountry, "UsdlCombined", 1.6);
+        assertScanStarted(open(null, null, "document"), "document", 0.7);
     }
 
     @Test
