@@ -51,7 +51,7 @@ public class MyScanActivity extends AppCompatActivity implements RecognizerRunne
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_scan);
-        frameOverlay = (CustomRelativeLayout) findViewById(R.id.frameOverlay);
+        frameOverlay = findViewById(R.id.frameOverlay);
 
         if (savedInstanceState == null) {
             mRecognizerRunnerFragment = new RecognizerRunnerFragment();

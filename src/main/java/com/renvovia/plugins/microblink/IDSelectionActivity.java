@@ -87,26 +87,26 @@ public class IDSelectionActivity extends AppCompatActivity {
         setContentView(R.layout.activity_idselection);
 
         // close button
-        ImageButton closeButton = (ImageButton) findViewById(R.id.closeButton);
-        Button changeCountryBtn = (Button) findViewById(R.id.changeCountry);
+        ImageButton closeButton = findViewById(R.id.closeButton);
+        Button changeCountryBtn = findViewById(R.id.changeCountry);
         changeCountryBtn.setPaintFlags(changeCountryBtn.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         // passport
-        LinearLayout passport = (LinearLayout) findViewById(R.id.passport);
+        LinearLayout passport = findViewById(R.id.passport);
 
         // driving license
-        LinearLayout dl = (LinearLayout) findViewById(R.id.drivingLicense);
+        LinearLayout dl = findViewById(R.id.drivingLicense);
 
         // ID Card
-        idCardElement = (LinearLayout) findViewById(R.id.idCard);
+        idCardElement = findViewById(R.id.idCard);
 
         // Asylum Doc
-        LinearLayout asylumDoc = (LinearLayout) findViewById(R.id.asylumDoc);
+        LinearLayout asylumDoc = findViewById(R.id.asylumDoc);
 
 
-        TextView lastSeparator = (TextView) findViewById(R.id.lastSeparator);
+        TextView lastSeparator = findViewById(R.id.lastSeparator);
 
 
-        TextView errorMsgTv = (TextView) findViewById(R.id.errorMsg);
+        TextView errorMsgTv = findViewById(R.id.errorMsg);
 
 
         // A missing or empty message hides the view with INVISIBLE, so it keeps its space in the
@@ -119,10 +119,10 @@ public class IDSelectionActivity extends AppCompatActivity {
             errorMsgTv.setText(errorMsg);
         }
 
-        dlTv = (TextView) findViewById(R.id.drivingLicenseLabel);
+        dlTv = findViewById(R.id.drivingLicenseLabel);
 
 
-        countryLabel = (TextView) findViewById(R.id.countryLabel);
+        countryLabel = findViewById(R.id.countryLabel);
         countryLabel.setText(country);
 
         // all click handlers
@@ -395,8 +395,8 @@ public class IDSelectionActivity extends AppCompatActivity {
             // back.
             country = data.getStringExtra("country");
 
-            LinearLayout asylumDoc = (LinearLayout) findViewById(R.id.asylumDoc);
-            TextView lastSeparator = (TextView) findViewById(R.id.lastSeparator);
+            LinearLayout asylumDoc = findViewById(R.id.asylumDoc);
+            TextView lastSeparator = findViewById(R.id.lastSeparator);
 
             if (country.equalsIgnoreCase("South Africa")){
                 country = "SA";
