@@ -164,8 +164,7 @@ class CustomRelativeLayout extends RelativeLayout {
      * non-null.
      */
     public boolean isPointInsideRect(RectF rect, Point p) {
-        Point point = p;
-        if (point.x >= rect.left && point.x <= rect.right && point.y >= rect.top && point.y <= rect.bottom) {
+        if (p.x >= rect.left && p.x <= rect.right && p.y >= rect.top && p.y <= rect.bottom) {
             return true;
         }
 

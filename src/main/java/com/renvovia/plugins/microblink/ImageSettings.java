@@ -25,26 +25,22 @@ class ImageSettings {
         if (recognizer instanceof FullDocumentImageOptions) {
             // Each option is checked on its own rather than with else-if, so a recognizer that
             // implements several interfaces gets every image type enabled.
-            FullDocumentImageOptions abstractRecognizer = (FullDocumentImageOptions) recognizer;
-            abstractRecognizer.setReturnFullDocumentImage(true);
+            ((FullDocumentImageOptions) recognizer).setReturnFullDocumentImage(true);
         }
 
         // Face image
         if (recognizer instanceof FaceImageOptions) {
-            FaceImageOptions abstractRecognizer = (FaceImageOptions) recognizer;
-            abstractRecognizer.setReturnFaceImage(true);
+            ((FaceImageOptions) recognizer).setReturnFaceImage(true);
         }
 
         // Signature image
         if (recognizer instanceof SignatureImageOptions) {
-            SignatureImageOptions abstractRecognizer = (SignatureImageOptions) recognizer;
-            abstractRecognizer.setReturnSignatureImage(true);
+            ((SignatureImageOptions) recognizer).setReturnSignatureImage(true);
         }
 
         // Enables the MRZ image.
         if (recognizer instanceof MrzImageOptions) {
-            MrzImageOptions abstractRecognizer = (MrzImageOptions) recognizer;
-            abstractRecognizer.setReturnMrzImage(true);
+            ((MrzImageOptions) recognizer).setReturnMrzImage(true);
         }
 
         // The same instance is returned, changed in place, so calls can be chained.
