@@ -147,7 +147,7 @@ public final class AsylumDocCustomRecognizer {
     }
 
     private void configureDetectorRecognizer() {
-        DocumentSpecification background = new DocumentSpecification(0.6897799968719482, 10.78f);
+        DocumentSpecification background = new DocumentSpecification(0.68978f, 10.78f);
         background.setLandscapeScale(1.0, 0.5);
         background.setPortraitScale(1.0, 0.5);
         mDocumentDetector = new DocumentDetector(background);
