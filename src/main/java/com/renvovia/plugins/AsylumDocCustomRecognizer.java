@@ -147,10 +147,10 @@ public final class AsylumDocCustomRecognizer {
     }
 
     private void configureDetectorRecognizer() {
-        DocumentSpecification background = new DocumentSpecification(0.68978f, 10.78f);
-        background.setLandscapeScale(1.0, 0.5);
-        background.setPortraitScale(1.0, 0.5);
-        mDocumentDetector = new DocumentDetector(background);
+        DocumentSpecification documentSpecification = new DocumentSpecification(0.68978f, 10.78f);
+        documentSpecification.setLandscapeScale(1.0, 0.5);
+        documentSpecification.setPortraitScale(1.0, 0.5);
+        mDocumentDetector = new DocumentDetector(documentSpecification);
         mDetectorRecognizer = new DetectorRecognizer(mDocumentDetector);
         mDetectorRecognizer.setTemplatingClasses(mID);
         mDetectorRecognizer.setAllowFlippedRecognition(false);

@@ -138,10 +138,10 @@ public final class SAOldIDCardCustomRecognizer {
     }
 
     private void configureDetectorRecognizer() {
-        DocumentSpecification background = new DocumentSpecification(0.68f, 3.17f);
-        background.setLandscapeScale(1.0, 0.6f);
-        background.setPortraitScale(1.0, 0.4f);
-        mDocumentDetector = new DocumentDetector(background);
+        DocumentSpecification documentSpecification = new DocumentSpecification(0.68f, 3.17f);
+        documentSpecification.setLandscapeScale(1.0, 0.6f);
+        documentSpecification.setPortraitScale(1.0, 0.4f);
+        mDocumentDetector = new DocumentDetector(documentSpecification);
         mDetectorRecognizer = new DetectorRecognizer(mDocumentDetector);
         mDetectorRecognizer.setTemplatingClasses(mID);
         // Flipped recognition is allowed here, while AsylumDocCustomRecognizer turns it off.
